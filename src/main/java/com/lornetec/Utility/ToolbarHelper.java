@@ -1,0 +1,45 @@
+package com.lornetec.Utility;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lornetec.Controller.BaseActivity;
+import com.lornetec.Controller.BaseApplication;
+import com.lornetec.R;
+
+/**
+ * helper static methods for setting up toolbar
+ */
+public class ToolbarHelper {
+    public static void setUpActionBar(final BaseActivity _activity, Toolbar _myToolbar, String _pageTitle, boolean _hasBackButton){
+        // initialise the toolbar variables
+        final BaseActivity activity = _activity;
+        final Toolbar myToolbar = _myToolbar;
+        // The activity's layout must hold both views, or the calls below hit null.
+        TextView pageTitle = (TextView) activity.findViewById(R.id.page_title);
+        ImageView backButton = (ImageView) activity.findViewById(R.id.back_button);
+        activity.setSupportActionBar(myToolbar);
+        // This must follow setSupportActionBar. It hides the built-in title so only the custom
+        // text view shows it.
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        // set the back button
+        if(_hasBackButton){
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The event is sent before going back, while the activity and its name are
+                    // still live.
+                    EventSender.sendEventWithLabel("BackButtonPressed", activity.getActivityName());
+                    activity.onBackPressed();
+                }
+            });
+        }else{
+            backButton.setVisibility(View.GONE);
+        }
+        // set title and its font
+        pageTitle.setTypeface(BaseApplication.getInstance().getBoldTypeFace());
+        pageTitle.setText(_pageTitle);
+    }
+}
