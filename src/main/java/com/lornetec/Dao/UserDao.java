@@ -1,5 +1,7 @@
 package com.lornetec.Dao;
 
+import com.lornetec.Constants.ApiFunctions;
+import com.lornetec.Constants.GeneralValues;
 import com.lornetec.Model.FacebookModel;
 import com.lornetec.Model.FoursquareModel;
 import com.lornetec.Model.InstagramModel;
@@ -37,7 +39,7 @@ public class UserDao {
 
         try {
 
-            JSONObject searchResponseJsonObject = new JSONObject(ServerRequest.performServerCall("https://api.example/find?name="+searchingName+"&location="+searchingLocation+"&gender=both", functionParameters, "GET"));
+            JSONObject searchResponseJsonObject = new JSONObject(ServerRequest.performServerCall(GeneralValues.BASE_URL+ApiFunctions.GET_SEARCH_RESULTS+"?name="+searchingName+"&location="+searchingLocation+"&gender=both", functionParameters, "GET"));
 
             JSONArray searchResponseJsonArray = JsonFunctions.getArrayFromObject(searchResponseJsonObject, "Data");
 
@@ -75,7 +77,7 @@ public class UserDao {
 
         try {
 
-            JSONObject profileResponseJsonObject = new JSONObject(ServerRequest.performServerCall("https://api.example/user/"+_userId, functionParameters, "GET"));
+            JSONObject profileResponseJsonObject = new JSONObject(ServerRequest.performServerCall(GeneralValues.BASE_URL+ApiFunctions.GET_USER_INFO+_userId, functionParameters, "GET"));
 
             JSONArray profileResponseJsonArray = JsonFunctions.getArrayFromObject(profileResponseJsonObject, "Data");
 

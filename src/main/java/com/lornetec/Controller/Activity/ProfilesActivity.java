@@ -674,15 +674,16 @@ public class ProfilesActivity extends BaseActivity
                 // The photo list size takes precedence over the reported count
                 if (userModelArrayList.get(0).foursquareModel.Photos.size() > 0)
                 {
-                    // When the list has entries, its size replaces the reported count. For
-                    // example, PhotosCount "12" with 3 photos displays "3". The model is changed
-                    // in place, so later reads of PhotosCount see the list size.
-                    userModelArrayList.get(0).foursquareModel.PhotosCount = String.valueOf(userModelArrayList.get(0).foursquareModel.Photos.size());
-
+                    // A reported count of "null" is checked before the list size replaces it.
                     if (userModelArrayList.get(0).foursquareModel.PhotosCount.equals("null"))
                     {
                         EventSender.sendEvent("SwarmPhotoCountNullButArraySizeNotZero");
                     }
+
+                    // When the list has entries, its size replaces the reported count. For
+                    // example, PhotosCount "12" with 3 photos displays "3". The model is changed
+                    // in place, so later reads of PhotosCount see the list size.
+                    userModelArrayList.get(0).foursquareModel.PhotosCount = String.valueOf(userModelArrayList.get(0).foursquareModel.Photos.size());
                 }
 
                 swarmPhotoCount.setText(getResources().getString(R.string.profiles_foursquare_photo_count_text, userModelArrayList.get(0).foursquareModel.PhotosCount));
