@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.lornetec.R;
 import com.lornetec.Utility.TwitterHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesActivityTest {
-
-    @Before
-    public void saveTwitterToken() {
-        new TwitterHelper(RuntimeEnvironment.getApplication()).saveTwitterToken();
-    }
 
     private ProfilesActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilesActivity.class);
@@ -128,6 +122,7 @@ public class ProfilesActivityTest {
 
     @Test
     public void tappedNetworksOpenTheirInstalledApps() throws Exception {
+        new TwitterHelper(RuntimeEnvironment.getApplication()).saveTwitterToken();
         install("com.facebook.katana", "com.twitter.android", "com.instagram.android", "com.foursquare.robin");
         ProfilesActivity activity = loaded("abc-42");
 
@@ -147,5 +142,14 @@ public class ProfilesActivityTest {
         assertEquals("https://twitter.com/aliyilmaz", tap(activity, R.id.twitter_clickable_area).getDataString());
         assertEquals("https://instagram.com/ali.yilmaz", tap(activity, R.id.instagram_clickable_area).getDataString());
         assertEquals("https://foursquare.com/user/42", tap(activity, R.id.foursquare_clickable_area).getDataString());
+    }
+
+    @Test
+    public void twitterOpensItsWebPageWhenItsIdLookupFails() throws Exception {
+        // No token was saved, so users/show refuses the lookup.
+        install("com.twitter.android");
+        ProfilesActivity activity = loaded("abc-42");
+
+        assertEquals("https://twitter.com/aliyilmaz", tap(activity, R.id.twitter_clickable_area).getDataString());
     }
 }
