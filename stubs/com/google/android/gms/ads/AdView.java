@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    static final int ERROR_CODE_NETWORK_ERROR = 2;
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private AdListener adListener;
 

@@ -2,18 +2,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * A full screen ad that never loads: no ad server exists here, so every load fails with the
- * network error code, on the main thread after loadAd has returned.
+ * A full screen ad that never loads: like the banner, every load fails with the network error
+ * code, on the main thread after loadAd has returned.
  */
 public class InterstitialAd {
 
-    private AdListener adListener;
+    private final AdView adView;
 
     public InterstitialAd(Context context) {
+        adView = new AdView(context);
     }
 
     /** No ad server exists to ask for this unit. */
@@ -21,18 +20,11 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        adView.setAdListener(listener);
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdView.ERROR_CODE_NETWORK_ERROR);
-                }
-            }
-        });
+        adView.loadAd(adRequest);
     }
 
     public boolean isLoaded() {
