@@ -25,6 +25,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** No ad is shown, so the banner takes no height; its width is the one offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }

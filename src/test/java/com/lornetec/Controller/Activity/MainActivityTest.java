@@ -53,6 +53,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.main_activity_title), title.getText().toString());
         assertNotNull(BaseApplication.getInstance().getBoldTypeFace());
         assertEquals(BaseApplication.getInstance().getBoldTypeFace(), title.getTypeface());
+        assertTrue(activity.findViewById(R.id.search_button).getHeight() > 0);
     }
 
     @Test
