@@ -820,7 +820,9 @@ public class ProfilesActivity extends BaseActivity
                     }
                     catch (Exception ex)
                     {
-
+                        // No app opens the link: the error shows and the overlay no longer blocks the screen.
+                        Toast.makeText(ProfilesActivity.this, getResources().getString(R.string.error_text_2), Toast.LENGTH_LONG).show();
+                        progressBarParent.setVisibility(View.GONE);
                     }
 
                     super.onAdClosed();
@@ -854,7 +856,9 @@ public class ProfilesActivity extends BaseActivity
                     }
                     catch (Exception ex)
                     {
-
+                        // No app opens the link: the error shows and the overlay no longer blocks the screen.
+                        Toast.makeText(ProfilesActivity.this, getResources().getString(R.string.error_text_2), Toast.LENGTH_LONG).show();
+                        progressBarParent.setVisibility(View.GONE);
                     }
                     super.onAdFailedToLoad(error);
                 }
