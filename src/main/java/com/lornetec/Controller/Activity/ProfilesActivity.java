@@ -87,8 +87,8 @@ public class ProfilesActivity extends BaseActivity
     private RelativeLayout progressBarParent;
     private LinearLayout profilesHolder;
     private AdView bannerAdd;
-    private InterstitialAd fullscreenad;
-    private AdRequest fullScrennAdRequest;
+    private InterstitialAd fullScreenAd;
+    private AdRequest fullScreenAdRequest;
     //endregion
 
     //Business Logic
@@ -118,7 +118,7 @@ public class ProfilesActivity extends BaseActivity
         // callbacks read it before starting another activity.
         BaseApplication.isProfileActivityVisible = true;
         final AdRequest bannerAdRequest = new AdRequest.Builder().build();
-        fullScrennAdRequest = new AdRequest.Builder().build();
+        fullScreenAdRequest = new AdRequest.Builder().build();
         context = this;
 
         // getStringExtra returns null when the extra is absent. userId is used later in the Swarm
@@ -201,8 +201,8 @@ public class ProfilesActivity extends BaseActivity
 
         // The interstitial is created once here and reloaded on every profile tap in
         // openFullScreenAd.
-        fullscreenad = new InterstitialAd(this);
-        fullscreenad.setAdUnitId(getString(R.string.full_scree_add_unit_id));
+        fullScreenAd = new InterstitialAd(this);
+        fullScreenAd.setAdUnitId(getString(R.string.full_scree_add_unit_id));
 
         try
         {
@@ -768,16 +768,16 @@ public class ProfilesActivity extends BaseActivity
         {
             // The listener is replaced on every tap and captures that tap's network name. If
             // several taps happen before the ad resolves, only the last network is opened.
-            fullscreenad.setAdListener(new AdListener()
+            fullScreenAd.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdLoaded()
                 {
                     // The ad is shown only after this load finishes. Each tap triggers a fresh
                     // load at the end of this method.
-                    if (fullscreenad.isLoaded())
+                    if (fullScreenAd.isLoaded())
                     {
-                        fullscreenad.show();
+                        fullScreenAd.show();
                     }
 
                     super.onAdLoaded();
@@ -814,8 +814,8 @@ public class ProfilesActivity extends BaseActivity
                         {
                             // Removing the listener stops further ad callbacks from referring to
                             // an activity that has been destroyed.
-                            if (fullscreenad != null)
-                                fullscreenad.setAdListener(null);
+                            if (fullScreenAd != null)
+                                fullScreenAd.setAdListener(null);
                         }
                     }
                     catch (Exception ex)
@@ -850,8 +850,8 @@ public class ProfilesActivity extends BaseActivity
                         }
                         else
                         {
-                            if (fullscreenad != null)
-                                fullscreenad.setAdListener(null);
+                            if (fullScreenAd != null)
+                                fullScreenAd.setAdListener(null);
                         }
                     }
                     catch (Exception ex)
@@ -871,7 +871,7 @@ public class ProfilesActivity extends BaseActivity
                 }
             });
 
-            fullscreenad.loadAd(fullScrennAdRequest);
+            fullScreenAd.loadAd(fullScreenAdRequest);
         }
         catch (Exception ex)
         {
