@@ -50,7 +50,7 @@ public class SearchResultGridViewAdapter extends ArrayAdapter<UserModel>
             view = vi.inflate(R.layout.single_item_search_result, null);
         }
 
-        ImageView userProfilePhotoImageView = (ImageView) view.findViewById(R.id.single_item_search_result_profile_image);
+        ImageView userProfilePhotoImageView = view.findViewById(R.id.single_item_search_result_profile_image);
         View clickArea = view.findViewById(R.id.single_item_search_result_click_area);
 
         try

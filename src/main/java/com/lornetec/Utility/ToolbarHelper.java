@@ -18,8 +18,8 @@ public class ToolbarHelper {
         final BaseActivity activity = _activity;
         final Toolbar myToolbar = _myToolbar;
         // The activity's layout must hold both views, or the calls below hit null.
-        TextView pageTitle = (TextView) activity.findViewById(R.id.page_title);
-        ImageView backButton = (ImageView) activity.findViewById(R.id.back_button);
+        TextView pageTitle = activity.findViewById(R.id.page_title);
+        ImageView backButton = activity.findViewById(R.id.back_button);
         activity.setSupportActionBar(myToolbar);
         // This must follow setSupportActionBar. It hides the built-in title so only the custom
         // text view shows it.

@@ -56,17 +56,17 @@ public class MainActivity extends BaseActivity
 
         context = this;
 
-        final EditText nameEditText = (EditText) findViewById(R.id.name_edit_text);
+        final EditText nameEditText = findViewById(R.id.name_edit_text);
 
-        final EditText surnameEditText = (EditText) findViewById(R.id.surname_edit_text);
+        final EditText surnameEditText = findViewById(R.id.surname_edit_text);
 
-        final EditText locationEditText = (EditText) findViewById(R.id.location_edit_text);
+        final EditText locationEditText = findViewById(R.id.location_edit_text);
 
-        Button searchButton = (Button) findViewById(R.id.search_button);
+        Button searchButton = findViewById(R.id.search_button);
 
-        Toolbar myToolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
 
-        bannerAdd = (AdView)findViewById(R.id.banner_add);
+        bannerAdd = findViewById(R.id.banner_add);
 
         nameEditText.setTypeface(regularFont);
 

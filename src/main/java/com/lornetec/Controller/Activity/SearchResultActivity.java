@@ -65,13 +65,13 @@ public class SearchResultActivity extends BaseActivity
 
         searchingLocation = getIntent().getStringExtra("searching_location");
 
-        Toolbar myToolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
 
-        searchResultGridView = (GridView) findViewById(R.id.search_result_grid_view);
+        searchResultGridView = findViewById(R.id.search_result_grid_view);
 
-        progressBarParent = (RelativeLayout) findViewById(R.id.progress_bar_parent);
+        progressBarParent = findViewById(R.id.progress_bar_parent);
 
-        bannerAdd = (AdView)findViewById(R.id.banner_add);
+        bannerAdd = findViewById(R.id.banner_add);
 
         try
         {
