@@ -71,17 +71,14 @@ public class BaseApplication extends Application
      */
     public int pxToDp(int px)
     {
-        int dp = (int) (px / GeneralValues.DEVICE_DENSITY);
-
-        return dp;
+        return (int) (px / GeneralValues.DEVICE_DENSITY);
     }
 
     /**
      * Also truncates. At density 1.5, 3 dp gives 4 px.
      */
     public int dpToPx(int dp) {
-        int px = (int) (dp * GeneralValues.DEVICE_DENSITY);
-        return px;
+        return (int) (dp * GeneralValues.DEVICE_DENSITY);
     }
 
     public static BaseApplication getInstance()

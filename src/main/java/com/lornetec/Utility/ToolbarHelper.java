@@ -14,16 +14,13 @@ import com.lornetec.R;
  */
 public class ToolbarHelper {
     public static void setUpActionBar(final BaseActivity _activity, Toolbar _myToolbar, String _pageTitle, boolean _hasBackButton){
-        // initialise the toolbar variables
-        final BaseActivity activity = _activity;
-        final Toolbar myToolbar = _myToolbar;
         // The activity's layout must hold both views, or the calls below hit null.
-        TextView pageTitle = activity.findViewById(R.id.page_title);
-        ImageView backButton = activity.findViewById(R.id.back_button);
-        activity.setSupportActionBar(myToolbar);
+        TextView pageTitle = _activity.findViewById(R.id.page_title);
+        ImageView backButton = _activity.findViewById(R.id.back_button);
+        _activity.setSupportActionBar(_myToolbar);
         // This must follow setSupportActionBar. It hides the built-in title so only the custom
         // text view shows it.
-        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        _activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         // set the back button
         if(_hasBackButton){
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -31,8 +28,8 @@ public class ToolbarHelper {
                 public void onClick(View v) {
                     // The event is sent before going back, while the activity and its name are
                     // still live.
-                    EventSender.sendEventWithLabel("BackButtonPressed", activity.getActivityName());
-                    activity.onBackPressed();
+                    EventSender.sendEventWithLabel("BackButtonPressed", _activity.getActivityName());
+                    _activity.onBackPressed();
                 }
             });
         }else{
