@@ -2,6 +2,7 @@ package com.lornetec.Dao;
 
 import android.util.Log;
 
+import com.lornetec.Constants.GeneralValues;
 import com.lornetec.Utility.JsonFunctions;
 import com.lornetec.Utility.ServerRequest;
 import com.lornetec.Utility.TwitterHelper;
@@ -35,7 +36,7 @@ public class TwitterDao {
 
         try {
 
-            JSONObject twitterProfileJson = new JSONObject(performServerCall("https://api.twitter.com/1.1/users/show.json?screen_name="+_twitterUserName+"&include_entities=false",functionParameters,"GET"));
+            JSONObject twitterProfileJson = new JSONObject(performServerCall(GeneralValues.TWITTER_SEARCH_USER_URL+"?screen_name="+_twitterUserName+"&include_entities=false",functionParameters,"GET"));
             twitterUserId = JsonFunctions.getStringValue(twitterProfileJson, "id");
 
         } catch (Exception e) {
@@ -125,7 +126,7 @@ public class TwitterDao {
         }
 
         String response = builder.toString();
-        Log.d("Stalker", response);
+        Log.d(GeneralValues.APP_TAG, response);
 
         return response;
     }

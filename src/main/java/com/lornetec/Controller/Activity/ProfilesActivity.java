@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.lornetec.Constants.GeneralValues;
 import com.lornetec.Controller.BaseActivity;
 import com.lornetec.Controller.BaseApplication;
 import com.lornetec.Dao.TwitterDao;
@@ -214,7 +215,7 @@ public class ProfilesActivity extends BaseActivity
         {
             e.printStackTrace();
             EventSender.sendEvent("ToolbarSetupException");
-            Log.e("Stalker", "ProfilesActivity title kurulamadı.");
+            Log.e(GeneralValues.APP_TAG, "ProfilesActivity title kurulamadı.");
         }
         getUserProfiles();
     }
@@ -336,7 +337,7 @@ public class ProfilesActivity extends BaseActivity
         {
             e.printStackTrace();
             EventSender.sendEvent("ToolbarSetupException");
-            Log.e("Stalker", "ProfilesActivity title kurulamadı.");
+            Log.e(GeneralValues.APP_TAG, "ProfilesActivity title kurulamadı.");
         }
 
         String facebookProfilePhotoUrl = userModelArrayList.get(0).facebookModel.PhotoUrl;
