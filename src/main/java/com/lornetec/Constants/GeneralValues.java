@@ -6,9 +6,6 @@ public class GeneralValues
 
     public static final String APP_TAG = "Stalker";
 
-    /**
-     * 3000, in whatever unit the reader of this value uses.
-     */
     public static final int SPLASH_TIME_OUT = 3000;
 
     public static final boolean LOGGING_ENABLED = true;
